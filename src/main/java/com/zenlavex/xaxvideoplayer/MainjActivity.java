@@ -1,0 +1,105 @@
+package com.zenlavex.xaxvideoplayer;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.FourthFragment;
+import unnamed.FragmentTransactionRecord;
+import unnamed.ChatFragment;
+import unnamed.MainNoNetListener;
+import unnamed.SecondFragment;
+import unnamed.StringUtils;
+import unnamed.SupportFragmentManager;
+import unnamed.TodayTaskFragment;
+import unnamed.ThirdFragment;
+
+public class MainjActivity extends AppCompatActivity {
+   public int one = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+
+        setContentView(R.layout.activity_main_x);
+        if (((ConnectivityManager)
+                this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() == null) {
+            AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(MainjActivity.this);
+            AlertController.AlertParams alertParams = alertBuilder.params;
+            alertParams.mTitle = "ALERT";
+            alertParams.mMessage = "Net Connection not available";
+            alertParams.mCancelable = false;
+            MainNoNetListener noNetListener = new MainNoNetListener(MainjActivity.this);
+            alertParams.mPositiveButtonText = "OK";
+            alertParams.mPositiveButtonListener = noNetListener;
+            StringUtils.showAlert(alertBuilder, "ALERT");
+        } else if (((ConnectivityManager)
+                this.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting() ) {
+            showOtherConnectionDialog();
+
+        } else {
+               one = getIntent().getIntExtra("one", 0);
+            Log.e("intent value", "onCreate: " + one);
+            if (one == 1) {
+                Log.e("if cond","onCreate: done");
+                replaceFragment(new TodayTaskFragment());
+            } else if (one == 2) {
+                replaceFragment(new SecondFragment());
+            } else if (one == 3) {
+                replaceFragment(new ThirdFragment());
+            } else if (one == 4) {
+                replaceFragment(new FourthFragment());
+            } else if (one == 5) {
+                replaceFragment(new ChatFragment());
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(((ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE)).
+                getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()){
+            showOtherConnectionDialog();
+        }
+    }
+
+    public void showOtherConnectionDialog(){
+        AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(MainjActivity.this);
+        AlertController.AlertParams alertParams = alertBuilder.params;
+        alertParams.mTitle = "ALERT";
+        alertParams.mMessage = "Close the application because you use other connection";
+        alertParams.mCancelable = false;
+        DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int arg1) {
+                dialog.dismiss();
+                finish();
+            }
+        };
+        alertParams.mPositiveButtonText = "OK";
+        alertParams.mPositiveButtonListener = closeListener;
+        StringUtils.showAlert(alertBuilder, "ALERT");
+    }
+
+    public final void replaceFragment(Fragment fragment){
+        SupportFragmentManager fragmentManager = (SupportFragmentManager) getSupportFragmentManager();
+        FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
+        // operation 2 replaces what the container holds
+        fragmentTransaction.addOperation(R.id.container,fragment, "", 2);
+        fragmentTransaction.commit();
+    }
+}

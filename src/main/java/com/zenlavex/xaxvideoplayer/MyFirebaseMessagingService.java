@@ -1,0 +1,92 @@
+package com.zenlavex.xaxvideoplayer;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Map;
+
+import unnamed.BigImageStyle;
+import unnamed.NotificationBuilder;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+
+        Map<String, String> data = remoteMessage.getData();
+
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logoo_foreground);
+
+        Intent intent = new Intent(this, Login.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */,
+                intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        NotificationBuilder builder = new NotificationBuilder(this, "channel_id");
+        builder.setContentTitle(notification.getTitle());
+        builder.setContentText(notification.getBody());
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.contentIntent = pendingIntent;
+        builder.tickerText = NotificationBuilder.formatText(notification.getTitle());
+        builder.setLargeIcon(bitmap);
+        builder.color = Color.RED;
+        builder.setLights(Color.RED, 1000, 300);
+        builder.setPriority(2);
+        builder.notification.icon = R.mipmap.logoo_foreground; // Required
+
+        try {
+            String picture_url = data.get("picture_url");
+            if (picture_url != null && !"".equals(picture_url)) {
+                URL url = new URL(picture_url);
+                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                BigImageStyle s = new BigImageStyle();
+                s.picture = bigPicture;
+                s.summaryText = NotificationBuilder.formatText(notification.getBody());
+                s.summaryTextSet = true;
+                builder.setStyle(s);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Add as notification
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            notificationManager.notify(0 /* ID of notification */, builder.build());
+        else {
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel notificationChannel = new NotificationChannel("channel_id", "channel_name", importance);
+            notificationChannel.setDescription("channel description");
+            notificationChannel.setShowBadge(true);
+            notificationChannel.canShowBadge();
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setVibrationPattern(new long[] {100, 200, 300, 400, 500});
+            notificationManager.createNotificationChannel(notificationChannel);
+
+            notificationManager.notify(0 /* ID of notification */, builder.build());
+        }
+
+    }
+}

@@ -1,0 +1,323 @@
+package com.zenlavex.xaxvideoplayer;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.zenlavex.xaxvideoplayer.AppUtils.HomeCustomTextView1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ApiConfig;
+import unnamed.AppUtils;
+import unnamed.JsonPostRequest;
+import unnamed.LoanPrefs;
+import unnamed.PrefsUtils;
+import unnamed.StringUtils;
+import unnamed.TaskAlertOkListener;
+import unnamed.UiUtils;
+import unnamed.WorkErrorListener;
+import unnamed.WorkRequestErrorListener;
+import unnamed.WorkRequestListener;
+import unnamed.WorkResponseListener;
+import unnamed.dv;
+import unnamed.ev;
+import unnamed.o0;
+import unnamed.uu;
+
+/**
+ * Shows two banner ads and a countdown that starts when either banner loads. When the countdown
+ * ends, the work is submitted to /work.
+ */
+public class TaskActivity extends AppCompatActivity {
+
+    public int  timerDuration;
+    public CountDownTimer countDownTimer = null;
+    public boolean timerRunning = false;
+    public RelativeLayout topAdContainer, bottomAdContainer, mainLayout;
+    public LoanPrefs prefs;
+    public AdView topAdView, bottomAdView;
+    public HomeCustomTextView1 countLabel;
+    /**
+     * The timer is cancelled before finishing, so its onFinish cannot submit work after the user
+     * has left.
+     */
+    @Override
+    public void onBackPressed() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        finish();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.fragment_task2);
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) TaskActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
+        // When offline, only the alert is shown. No views, ads or timer are set up, and prefs
+        // stays null.
+        if (ni == null) {
+            o0.a alert = new o0.a(TaskActivity.this);
+            AlertController.b alertParams = alert.a;
+            alertParams.d = "ALERT";
+            alertParams.f = "Net Connection not available";
+            alertParams.i = false;
+            TaskAlertOkListener okListener = new TaskAlertOkListener(TaskActivity.this);
+            alertParams.g = "OK";
+            alertParams.h = okListener;
+            StringUtils.showDialog(alert, "ALERT");
+        } else {
+            ConnectivityManager cm = (ConnectivityManager) TaskActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // a VPN connection closes the app
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+
+            if (netInfo.isConnectedOrConnecting()) {
+                showConnectionAlert();
+            } else {
+                topAdContainer = (RelativeLayout) findViewById(R.id.rltopad);
+                bottomAdContainer = (RelativeLayout) findViewById(R.id.rlbottamad);
+                mainLayout = (RelativeLayout) findViewById(R.id.rlmain);
+                countLabel = (HomeCustomTextView1) findViewById(R.id.lblcount);
+
+                // prefs is set only on this path. submitWork reads it, and submitWork is reached
+                // only through timers started by the banners created below.
+                prefs = new LoanPrefs(TaskActivity.this);
+                new MCrypt();
+                topAdView = new AdView(TaskActivity.this);
+                topAdView.setAdSize(AdSize.BANNER);
+                // Ad unit ids come from stored preferences. A missing key yields an empty id.
+                topAdView.setAdUnitId(getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("banner2_id", ""));
+                topAdView.setAdListener(new AdLogListener());
+                AdRequest topRequest = new AdRequest.Builder().build();
+                topAdView.loadAd(topRequest);
+                topAdContainer.addView(topAdView);
+                bottomAdView = new AdView(TaskActivity.this);
+                bottomAdView.setAdSize(AdSize.BANNER);
+                bottomAdView.setAdUnitId(getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("banner3_id", ""));
+                // Both banners start the same countdown when they load. timerRunning is what stops
+                // a second load from starting another one.
+                bottomAdView.setAdListener(new TimerAdListener());
+                AdRequest bottomRequest = new AdRequest.Builder().build();
+                bottomAdView.loadAd(bottomRequest);
+                bottomAdContainer.addView(bottomAdView);
+
+                getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("interstrial_id", "");
+                mainLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
+
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onclick_back(View view) {
+        finish();
+    }
+
+    public class AdLogListener extends AdListener {
+
+        @Override
+        public void onAdOpened() {
+            super.onAdOpened();
+            Log.i("admob", "openad");
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            Log.i("admob", "gdgfadload");
+            // timerRunning becomes true only at the first onTick, not at start(). It stays true
+            // after a cancel, because cancel() does not call onFinish, so a later load starts no
+            // new timer.
+            if (!timerRunning) {
+                // Duration in milliseconds, 20000 by default when Timer_imp is unset, ticking
+                // every 1000 ms.
+                timerDuration = PrefsUtils.getInt(TaskActivity.this, "Timer_imp", 20000);
+                countDownTimer = new CountDownTimer(timerDuration, 1000) {
+                    public void onTick(long millisUntilFinished) {
+                        timerRunning = true;
+                        // Shows whole seconds left, truncated: 19999 ms displays as 19.
+                        countLabel.setText("" + millisUntilFinished / 1000);
+                    }
+
+                    public void onFinish() {
+                        timerRunning = false;
+                        if (UiUtils.isNetworkAvailable(TaskActivity.this)) {
+                            // Sends "2" as dump1, whereas requestWork always sends "1".
+                            submitWork(TaskActivity.this, "2");
+                        } else {
+                            // When offline at the end of the countdown, nothing is submitted and
+                            // nothing retries.
+                            Toast.makeText(TaskActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }.start();
+            }
+        }
+
+    }
+
+    ;
+
+    /**
+     * Same onAdLoaded as AdLogListener but without the log lines. It is attached to the bottom
+     * banner.
+     */
+    public class TimerAdListener extends AdListener {
+
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            if (!timerRunning) {
+                timerDuration = PrefsUtils.getInt(TaskActivity.this, "Timer_imp", 20000);
+                countDownTimer = new CountDownTimer(timerDuration, 1000) {
+                    public void onTick(long millisUntilFinished) {
+                        timerRunning = true;
+                        countLabel.setText("" + millisUntilFinished / 1000);
+                    }
+
+                    public void onFinish() {
+                        timerRunning = false;
+                        if (UiUtils.isNetworkAvailable(TaskActivity.this)) {
+                            submitWork(TaskActivity.this, "2");
+                        } else {
+                            Toast.makeText(TaskActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }.start();
+            }
+        }
+
+    }
+
+    ;
+
+    /**
+     * Stopping cancels the countdown so no work is submitted while the activity is hidden.
+     * onResume does not restart it.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ConnectivityManager cm = (ConnectivityManager) TaskActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+        if (netInfo.isConnectedOrConnecting()) {
+            showConnectionAlert();
+        }
+    }
+
+    public void showConnectionAlert() {
+        o0.a alert = new o0.a(TaskActivity.this);
+        AlertController.b alertParams = alert.a;
+        alertParams.d = "ALERT";
+        alertParams.f = "Close the application because you use other connection";
+        alertParams.i = false;
+        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+                finish();
+
+            }
+        };
+        alertParams.g = "OK";
+        alertParams.h = okListener;
+        StringUtils.showDialog(alert, "ALERT");
+    }
+
+    /**
+     * Posts to /work with the stored ids, plus work_id from prefs and the id argument as dump1.
+     * Missing preferences are sent as empty strings.
+     */
+    public static void submitWork(TaskActivity activity, String id) {
+        ev requestQueue = AppUtils.getRequestQueue(activity);
+        String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/work");
+        String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("user_id", ""));
+        params.put("unique_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("unique_id", ""));
+        params.put("task", "1");
+        params.put("referral", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("referral_id", ""));
+        params.put("imei", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("imei_id", ""));
+        params.put("imei1", androidId.toString());
+        params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
+        params.put("dump1", id);
+        params.put("work_id", activity.prefs.preferences.getString("work_id", ""));
+        dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkResponseListener(activity),
+                new WorkErrorListener(activity));
+        volleyRequest.j = false;
+        volleyRequest.l = new uu(5000, 1, 1.0F);
+        requestQueue.a(volleyRequest);
+    }
+
+    /**
+     * Same endpoint and ids as submitWork, but without work_id and with dump1 fixed at "1".
+     * Replies go to WorkRequestListener.
+     */
+    public static void requestWork(TaskActivity activity) {
+        ev requestQueue = AppUtils.getRequestQueue(activity);
+        String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/work");
+        String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("user_id", ""));
+        params.put("unique_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("unique_id", ""));
+        params.put("task", "1");
+        params.put("referral", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("referral_id", ""));
+        params.put("imei", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("imei_id", ""));
+        params.put("imei1", androidId.toString());
+        params.put("dump1", "1");
+        params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
+        dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkRequestListener(activity),
+                new WorkRequestErrorListener(activity));
+        volleyRequest.j = false;
+        volleyRequest.l = new uu(5000, 1, 1.0F);
+        requestQueue.a(volleyRequest);
+    }
+
+}
