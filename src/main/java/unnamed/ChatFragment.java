@@ -16,9 +16,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.zenlavex.xaxvideoplayer.MCrypt;
 import com.zenlavex.xaxvideoplayer.R;
@@ -59,29 +64,29 @@ public class ChatFragment extends Fragment {
         ConnectivityManager con=(ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo=con.getActiveNetworkInfo();
         if(networkInfo==null){
-            AppAlertDialog.AlertBuilder builder=new AppAlertDialog.AlertBuilder(getContext());
-            AlertController.b params = builder.params;
-            params.d = "ALERT";
-            params.f = "Net Connection not available";
-            params.i = false;
-            AlertClickListener listener = new AlertClickListener(this);
-            params.g = "OK";
-            params.h = listener;
-            StringUtils.show(builder,"ALERT");
+            AlertDialogBuilder.AlertBuilder builder=new AlertDialogBuilder.AlertBuilder(getContext());
+            AlertController.AlertParams params = builder.params;
+            params.mTitle = "ALERT";
+            params.mMessage = "Net Connection not available";
+            params.mCancelable = false;
+            AlertOkListener listener = new AlertOkListener(getActivity());
+            params.mPositiveButtonText = "OK";
+            params.mPositiveButtonListener = listener;
+            StringUtils.showAlert(builder,"ALERT");
 
 
         }
         // refuse to run while a VPN connection is active
         else if(con.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()){
-            AppAlertDialog.AlertBuilder builder=new AppAlertDialog.AlertBuilder(getContext());
-            AlertController.b params = builder.params;
-            params.d = "ALERT";
-            params.f = "Close the application because you use other connection";
-            params.i = false;
-            AlertCloseListener listener = new AlertCloseListener(this);
-            params.g = "OK";
-            params.h = listener;
-            StringUtils.show(builder,"ALERT");
+            AlertDialogBuilder.AlertBuilder builder=new AlertDialogBuilder.AlertBuilder(getContext());
+            AlertController.AlertParams params = builder.params;
+            params.mTitle = "ALERT";
+            params.mMessage = "Close the application because you use other connection";
+            params.mCancelable = false;
+            AlertOkListener listener = new AlertOkListener(getActivity());
+            params.mPositiveButtonText = "OK";
+            params.mPositiveButtonListener = listener;
+            StringUtils.showAlert(builder,"ALERT");
 
         }
         else {
@@ -159,7 +164,7 @@ public class ChatFragment extends Fragment {
      */
     public final void loadMessages() {
 
-        NetworkQueue requestQueue = AppUtils.getRequestQueue(getActivity());
+        RequestQueue requestQueue = AppUtils.getRequestQueue(getActivity());
         String url = ApiConfig.baseUrl + "/get_client_communication";
 
         progressDialog = new ProgressDialog(getActivity());
@@ -180,7 +185,7 @@ public class ChatFragment extends Fragment {
         map.put("imei1", deviceId.toString());
         map.put("app_id", PrefsUtils.getString(getActivity(), "appid", ""));
 
-        NetworkRequest jsObjRequest = new JsonPostRequest(1, url, map, new VolleyRequests.ResponseListener() {
+        Request<Object> jsObjRequest = new JsonPostRequest(1, url, map, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
@@ -259,9 +264,9 @@ public class ChatFragment extends Fragment {
                 }
 
             }
-        }, new VolleyRequests.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
                 Toast.makeText(getActivity(), "Fail Try Again...", Toast.LENGTH_SHORT).show();
@@ -269,8 +274,8 @@ public class ChatFragment extends Fragment {
             }
         });
         // Caching is turned off only for this fetch; sendMessage keeps the request default.
-        jsObjRequest.shouldCache = false;
-        jsObjRequest.retryPolicy = new RetryConfig(5000, 1, 1.0F);
+        jsObjRequest.setShouldCache(false);
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         requestQueue.add(jsObjRequest);
 
 
@@ -288,7 +293,7 @@ public class ChatFragment extends Fragment {
         fragment.progressDialog.setMessage("Please Wait....");
         fragment.progressDialog.show();
 
-        NetworkQueue requestQueue = AppUtils.getRequestQueue(fragment.getActivity());
+        RequestQueue requestQueue = AppUtils.getRequestQueue(fragment.getActivity());
         String url = ApiConfig.baseUrl +"/send_client_communication";
 
         HashMap<String, String> map = new HashMap<String, String>();
@@ -302,8 +307,8 @@ public class ChatFragment extends Fragment {
         map.put("app_id", PrefsUtils.getString(fragment.getActivity(), "appid", ""));
         map.put("msg", fragment.messageInput.getText().toString());
 
-        NetworkRequest jsObjRequest = new JsonPostRequest(1, url, map, new ChatSendSuccessListener(fragment), new ChatSendErrorListener(fragment));
-        jsObjRequest.retryPolicy = new RetryConfig(5000, 1, 1.0F);
+        Request<Object> jsObjRequest = new JsonPostRequest(1, url, map, new ChatSendSuccessListener(fragment), new ChatSendErrorListener(fragment));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         requestQueue.add(jsObjRequest);
 
 

@@ -3,12 +3,13 @@ package unnamed;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenlavex.xaxvideoplayer.SignupActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignupResponseListener implements VolleyRequests.ResponseListener {
+public class SignupResponseListener implements Response.Listener<Object> {
 
     public final SignupActivity activity;
 

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.zenlavex.xaxvideoplayer.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -81,7 +83,7 @@ public class ViewGroupUtils {
                     // Skipping the shared copy keeps a second suppress call from overwriting the
                     // saved transition with the copy.
                     if (layoutTransition != AppUtils.transitionCopy) {
-                        viewGroup.setTag(ViewTags.transition_layout_save, layoutTransition);
+                        viewGroup.setTag(R.id.transition_layout_save, layoutTransition);
                     }
                 }
                 viewGroup.setLayoutTransition(AppUtils.transitionCopy);
@@ -114,9 +116,9 @@ public class ViewGroupUtils {
             if (wasSuppressed) {
                 viewGroup.requestLayout();
             }
-            LayoutTransition savedTransition = (LayoutTransition) viewGroup.getTag(ViewTags.transition_layout_save);
+            LayoutTransition savedTransition = (LayoutTransition) viewGroup.getTag(R.id.transition_layout_save);
             if (savedTransition != null) {
-                viewGroup.setTag(ViewTags.transition_layout_save, null);
+                viewGroup.setTag(R.id.transition_layout_save, null);
                 viewGroup.setLayoutTransition(savedTransition);
             }
         }

@@ -5,6 +5,7 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -18,8 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.zenlavex.xaxvideoplayer.AppUtils.HomeCustomEditText;
 
@@ -30,24 +36,20 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AlertController;
 import unnamed.AlertDialogBuilder;
+import unnamed.AlertOkListener;
 import unnamed.PermissionUtils;
 import unnamed.FetchAdsErrorListener;
 import unnamed.FetchAdsSuccessListener;
 import unnamed.JsonPostRequest;
 import unnamed.VerifyOtpErrorListener;
 import unnamed.VerifyOtpSuccessListener;
-import unnamed.LoginNoNetListener;
 import unnamed.NetworkUtils;
-import unnamed.RequestError;
-import unnamed.ApiRequestQueue;
-import unnamed.RequestRetryPolicy;
 import unnamed.AppUtils;
 import unnamed.ApiConfig;
 import unnamed.SessionUtils;
 import unnamed.StringUtils;
-import unnamed.VolleyRequest;
-import unnamed.VolleyRequests;
 
 public class LoginOTPActivity extends AppCompatActivity {
     public HomeCustomEditText mobileInput, referInput,otpInput;
@@ -68,8 +70,8 @@ public class LoginOTPActivity extends AppCompatActivity {
     //Fetch Ads Here
 
     public static void getAdsId(LoginOTPActivity activity) {
-        ApiRequestQueue requestQueue = AppUtils.getRequestQueue(activity);
-        String url = StringUtils.buildUrl(new StringBuilder(), ApiConfig.baseUrl, "/ads").toString();
+        RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
+        String url = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ads");
         Log.e("getAdsId", "getAdsId: " + url);
 
         String deviceId1 = Settings.Secure.getString(activity.getContentResolver(),
@@ -82,9 +84,9 @@ public class LoginOTPActivity extends AppCompatActivity {
         params.put("imei1", deviceId1.toString());
         params.put("app_id", activity.uniqueId.toString());
         Log.e("params", "getAdsId: " + params);
-        VolleyRequest request = new JsonPostRequest(1, url, params, new FetchAdsSuccessListener(activity), new FetchAdsErrorListener(activity));
-        request.shouldCache = false;
-        request.retryPolicy = new RequestRetryPolicy(5000, 1, 1f);
+        Request<Object> request = new JsonPostRequest(1, url, params, new FetchAdsSuccessListener(activity), new FetchAdsErrorListener(activity));
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
         requestQueue.add(request);
 
     }
@@ -101,7 +103,7 @@ public class LoginOTPActivity extends AppCompatActivity {
             alertParams.mTitle = "ALERT";
             alertParams.mMessage = "Net Connection not available";
             alertParams.mCancelable = false;
-            LoginNoNetListener noNetListener = new LoginNoNetListener(LoginOTPActivity.this);
+            AlertOkListener noNetListener = new AlertOkListener(LoginOTPActivity.this);
             alertParams.mPositiveButtonText = "OK";
             alertParams.mPositiveButtonListener = noNetListener;
             StringUtils.showAlert(alertBuilder, "ALERT");
@@ -208,6 +210,10 @@ public class LoginOTPActivity extends AppCompatActivity {
 
     }
 
+    public void onclick_signup(View view) {
+        startActivity(new Intent(LoginOTPActivity.this, SignupActivity.class));
+    }
+
     public void resend_OTP(View view) {
 
         new CountDownTimer(30000, 1000) {
@@ -243,8 +249,8 @@ public class LoginOTPActivity extends AppCompatActivity {
 
     public void VerifyOTP(String otpCode)
     {
-        final ApiRequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
-        String url = StringUtils.buildUrl(new StringBuilder(), ApiConfig.baseUrl, "/verifyOTP").toString();;
+        final RequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
+        String url = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/verifyOTP");
         final TelephonyManager mngr = (TelephonyManager) LoginOTPActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
         if(PermissionUtils.checkPermission(this, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
             if(PermissionUtils.checkPermission(this, READ_PHONE_STATE)
@@ -272,24 +278,24 @@ public class LoginOTPActivity extends AppCompatActivity {
             params.put("otp", otpCode);
             params.put("referral", referral);
             Log.e("PArams", "setFbLogin: " + params.keySet());
-            VolleyRequest request = new JsonPostRequest(1, url, params, new VerifyOtpSuccessListener(LoginOTPActivity.this), new VerifyOtpErrorListener(LoginOTPActivity.this));
-            request.shouldCache = false;
-            request.retryPolicy = new RequestRetryPolicy(5000, 1, 1f);
+            Request<Object> request = new JsonPostRequest(1, url, params, new VerifyOtpSuccessListener(LoginOTPActivity.this), new VerifyOtpErrorListener(LoginOTPActivity.this));
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
             requestQueue.add(request);
         }
 
     }
 
     public final void sendOtp(){
-        final ApiRequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
-        String url = StringUtils.buildUrl(new StringBuilder(), ApiConfig.baseUrl, "/addMobileNumber").toString();;
+        final RequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
+        String url = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/addMobileNumber");
         Log.e("sendOTP", "sendOTP: "+url );
         Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobileInput.getText().toString().trim());
-        VolleyRequest request = new JsonPostRequest(1, url, params, new VolleyRequests.ResponseListener() {
+        Request<Object> request = new JsonPostRequest(1, url, params, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 String status;
@@ -302,7 +308,7 @@ public class LoginOTPActivity extends AppCompatActivity {
                     rendomState = res.getJSONObject("headers").getString("rendom");
 
                     if(rendomState!=null){
-                        SessionUtils.sessionToken = rendomState;
+                        SessionUtils.token = rendomState;
                     }
                     if (status.equals("1")) {
                         progressDialog.dismiss();
@@ -329,15 +335,15 @@ public class LoginOTPActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new VolleyRequests.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(LoginOTPActivity.this,"Try Again...",Toast.LENGTH_SHORT).show();
             }
         });
-        request.shouldCache = false;
-        request.retryPolicy = new RequestRetryPolicy(5000, 1, 1f);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
         requestQueue.add(request);
     }
 }

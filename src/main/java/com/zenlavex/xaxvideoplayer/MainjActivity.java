@@ -7,18 +7,16 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import unnamed.AlertController;
 import unnamed.AlertDialogBuilder;
+import unnamed.AlertOkListener;
 import unnamed.FourthFragment;
-import unnamed.FragmentTransactionRecord;
 import unnamed.ChatFragment;
-import unnamed.MainNoNetListener;
 import unnamed.SecondFragment;
 import unnamed.StringUtils;
-import unnamed.SupportFragmentManager;
 import unnamed.TodayTaskFragment;
 import unnamed.ThirdFragment;
 
@@ -41,7 +39,7 @@ public class MainjActivity extends AppCompatActivity {
             alertParams.mTitle = "ALERT";
             alertParams.mMessage = "Net Connection not available";
             alertParams.mCancelable = false;
-            MainNoNetListener noNetListener = new MainNoNetListener(MainjActivity.this);
+            AlertOkListener noNetListener = new AlertOkListener(MainjActivity.this);
             alertParams.mPositiveButtonText = "OK";
             alertParams.mPositiveButtonListener = noNetListener;
             StringUtils.showAlert(alertBuilder, "ALERT");
@@ -96,10 +94,6 @@ public class MainjActivity extends AppCompatActivity {
     }
 
     public final void replaceFragment(Fragment fragment){
-        SupportFragmentManager fragmentManager = (SupportFragmentManager) getSupportFragmentManager();
-        FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
-        // operation 2 replaces what the container holds
-        fragmentTransaction.addOperation(R.id.container,fragment, "", 2);
-        fragmentTransaction.commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, "").commit();
     }
 }

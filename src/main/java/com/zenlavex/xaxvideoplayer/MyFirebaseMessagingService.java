@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -19,8 +21,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Map;
 
-import unnamed.BigImageStyle;
-import unnamed.NotificationBuilder;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -33,34 +33,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logoo_foreground);
 
-        Intent intent = new Intent(this, Login.class);
+        Intent intent = new Intent(this, LoginOTPActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationBuilder builder = new NotificationBuilder(this, "channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
         builder.setContentTitle(notification.getTitle());
         builder.setContentText(notification.getBody());
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.contentIntent = pendingIntent;
-        builder.tickerText = NotificationBuilder.formatText(notification.getTitle());
+        builder.setContentIntent(pendingIntent);
+        builder.setTicker(notification.getTitle());
         builder.setLargeIcon(bitmap);
-        builder.color = Color.RED;
+        builder.setColor(Color.RED);
         builder.setLights(Color.RED, 1000, 300);
         builder.setPriority(2);
-        builder.notification.icon = R.mipmap.logoo_foreground; // Required
+        builder.setSmallIcon(R.mipmap.logoo_foreground); // Required
 
         try {
             String picture_url = data.get("picture_url");
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                BigImageStyle s = new BigImageStyle();
-                s.picture = bigPicture;
-                s.summaryText = NotificationBuilder.formatText(notification.getBody());
-                s.summaryTextSet = true;
+                NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+                s.bigPicture(bigPicture);
+                s.setSummaryText(notification.getBody());
                 builder.setStyle(s);
             }
         } catch (IOException e) {

@@ -16,6 +16,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import com.zenlavex.xaxvideoplayer.AppUtils.HomeCustomEditText;
 
 import java.util.HashMap;
@@ -25,16 +29,13 @@ import java.util.UUID;
 import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.JsonPostRequest;
+import unnamed.NetworkUtils;
+import unnamed.PermissionUtils;
 import unnamed.SignupAdsErrorListener;
 import unnamed.SignupAdsResponseListener;
 import unnamed.SignupErrorListener;
 import unnamed.SignupResponseListener;
 import unnamed.StringUtils;
-import unnamed.UiUtils;
-import unnamed.b9;
-import unnamed.dv;
-import unnamed.ev;
-import unnamed.uu;
 
 public class SignupActivity extends AppCompatActivity {
 
@@ -53,7 +54,7 @@ public class SignupActivity extends AppCompatActivity {
      * check, and it is empty before one has.
      */
     public static void requestAds(SignupActivity activity) {
-        ev requestQueue = AppUtils.getRequestQueue(activity);
+        RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
         String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ads");
         Log.e("getAdsId", "getAdsId: " + postRequestUrl);
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -63,11 +64,11 @@ public class SignupActivity extends AppCompatActivity {
         params.put("imei", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("imei_id", ""));
         params.put("imei1", androidId.toString());
         params.put("app_id", activity.appId.toString());
-        dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new SignupAdsResponseListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new SignupAdsResponseListener(activity),
                 new SignupAdsErrorListener(activity));
-        volleyRequest.j = false;
-        volleyRequest.l = new uu(5000, 1, 1.0F);
-        requestQueue.a(volleyRequest);
+        volleyRequest.setShouldCache(false);
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+        requestQueue.add(volleyRequest);
     }
 
     /**
@@ -75,15 +76,15 @@ public class SignupActivity extends AppCompatActivity {
      * the permission prompt, using the same request code 1234 as onCreate.
      */
     private void signUp() {
-        if (UiUtils.isNetworkAvailable(SignupActivity.this)) {
+        if (NetworkUtils.isOnline(SignupActivity.this)) {
             Log.e("TAG", "onclick_register: 121212222212");
             Log.e("TAG", "setFbLogin: signup click");
-            ev requestQueue = AppUtils.getRequestQueue(SignupActivity.this);
+            RequestQueue requestQueue = AppUtils.getRequestQueue(SignupActivity.this);
             String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ssdfsff_886671fdsd");
             TelephonyManager mtelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (b9.a(SignupActivity.this,
+            if (PermissionUtils.checkPermission(SignupActivity.this,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                if (b9.a(SignupActivity.this,
+                if (PermissionUtils.checkPermission(SignupActivity.this,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(permissions, 1234);
                 }
@@ -119,11 +120,11 @@ public class SignupActivity extends AppCompatActivity {
                 params.put("app_id", appId.toString());
                 // only the keys are logged so the password stays out of the log
                 Log.e("PArams", "setFbLogin: " + params.keySet());
-                dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new SignupResponseListener(SignupActivity.this),
+                Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new SignupResponseListener(SignupActivity.this),
                         new SignupErrorListener(SignupActivity.this));
-                volleyRequest.j = false;
-                volleyRequest.l = new uu(5000, 1, 1.0F);
-                requestQueue.a(volleyRequest);
+                volleyRequest.setShouldCache(false);
+                volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+                requestQueue.add(volleyRequest);
             }
         } else {
             Toast.makeText(SignupActivity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -140,7 +141,7 @@ public class SignupActivity extends AppCompatActivity {
         crypt = new MCrypt();
         // Asks for READ_PHONE_STATE at start-up. signUp checks it again because the user may deny
         // it here.
-        if (b9.a(SignupActivity.this,
+        if (PermissionUtils.checkPermission(SignupActivity.this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(permissions, 1234);
         }
@@ -154,7 +155,7 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     public void onclick_login(View view) {
-        startActivity(new Intent(SignupActivity.this, Login.class));
+        startActivity(new Intent(SignupActivity.this, LoginOTPActivity.class));
         finish();
     }
 

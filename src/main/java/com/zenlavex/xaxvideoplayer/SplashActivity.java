@@ -10,13 +10,18 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdsErrorListener;
+import unnamed.AlertController;
+import unnamed.AlertDialogBuilder;
 import unnamed.AdsResponseListener;
 import unnamed.AlertOkListener;
 import unnamed.ApiConfig;
@@ -26,12 +31,8 @@ import unnamed.AppUtils;
 import unnamed.ConnectionHelper;
 import unnamed.JsonPostRequest;
 import unnamed.LoanPrefs;
+import unnamed.NetworkUtils;
 import unnamed.StringUtils;
-import unnamed.UiUtils;
-import unnamed.dv;
-import unnamed.ev;
-import unnamed.o0;
-import unnamed.uu;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -50,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static void requestAds(SplashActivity activity) {
         activity.crypt = new MCrypt();
-        ev requestQueue = AppUtils.getRequestQueue(activity);
+        RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
         String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ads");
         String androidId = android.provider.Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
@@ -59,11 +60,11 @@ public class SplashActivity extends AppCompatActivity {
         params.put("imei", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("imei_id", ""));
         params.put("imei1", androidId.toString());
         params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
-        dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new AdsResponseListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new AdsResponseListener(activity),
                 new AdsErrorListener(activity));
-        volleyRequest.j = false;
-        volleyRequest.l = new uu(5000, 1, 1.0F);
-        requestQueue.a(volleyRequest);
+        volleyRequest.setShouldCache(false);
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+        requestQueue.add(volleyRequest);
     }
 
     @Override
@@ -78,15 +79,15 @@ public class SplashActivity extends AppCompatActivity {
         // With no active network, only the alert is shown. No host URL is set and no status
         // request is made.
         if (ni == null) {
-            o0.a alert = new o0.a(SplashActivity.this);
-            AlertController.b alertParams = alert.a;
-            alertParams.d = "ALERT";
-            alertParams.f = "Net Connection not available";
-            alertParams.i = false;
+            AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(SplashActivity.this);
+            AlertController.AlertParams alertParams = alert.params;
+            alertParams.mTitle = "ALERT";
+            alertParams.mMessage = "Net Connection not available";
+            alertParams.mCancelable = false;
             AlertOkListener okListener = new AlertOkListener(SplashActivity.this);
-            alertParams.g = "OK";
-            alertParams.h = okListener;
-            StringUtils.showDialog(alert, "ALERT");
+            alertParams.mPositiveButtonText = "OK";
+            alertParams.mPositiveButtonListener = okListener;
+            StringUtils.showAlert(alert, "ALERT");
         } else {
             ConnectivityManager cm = (ConnectivityManager) SplashActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
             // a VPN connection closes the app
@@ -110,16 +111,16 @@ public class SplashActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (UiUtils.isNetworkAvailable(SplashActivity.this)) {
-                            ev requestQueue = AppUtils.getRequestQueue(SplashActivity.this);
+                        if (NetworkUtils.isOnline(SplashActivity.this)) {
+                            RequestQueue requestQueue = AppUtils.getRequestQueue(SplashActivity.this);
                             String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/app_status");
                             Map<String, String> params = new HashMap<String, String>();
                             // app_status is posted with an empty parameter map.
-                            dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new AppStatusResponseListener(SplashActivity.this),
+                            Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new AppStatusResponseListener(SplashActivity.this),
                                     new AppStatusErrorListener(SplashActivity.this));
-                            volleyRequest.j = false;
-                            volleyRequest.l = new uu(5000, 1, 1.0F);
-                            requestQueue.a(volleyRequest);
+                            volleyRequest.setShouldCache(false);
+                            volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+                            requestQueue.add(volleyRequest);
                         } else {
                             Toast.makeText(SplashActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                         }
@@ -147,11 +148,11 @@ public class SplashActivity extends AppCompatActivity {
      * Tapping OK dismisses the dialog and finishes only this activity.
      */
     public void showConnectionAlert() {
-        o0.a alert = new o0.a(SplashActivity.this);
-        AlertController.b alertParams = alert.a;
-        alertParams.d = "ALERT";
-        alertParams.f = "Close the application because you use other connection";
-        alertParams.i = false;
+        AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(SplashActivity.this);
+        AlertController.AlertParams alertParams = alert.params;
+        alertParams.mTitle = "ALERT";
+        alertParams.mMessage = "Close the application because you use other connection";
+        alertParams.mCancelable = false;
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -159,8 +160,8 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         };
-        alertParams.g = "OK";
-        alertParams.h = okListener;
-        StringUtils.showDialog(alert, "ALERT");
+        alertParams.mPositiveButtonText = "OK";
+        alertParams.mPositiveButtonListener = okListener;
+        StringUtils.showAlert(alert, "ALERT");
     }
 }

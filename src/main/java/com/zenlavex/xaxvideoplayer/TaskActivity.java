@@ -13,8 +13,11 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -25,22 +28,20 @@ import com.zenlavex.xaxvideoplayer.AppUtils.HomeCustomTextView1;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AlertController;
+import unnamed.AlertDialogBuilder;
+import unnamed.AlertOkListener;
 import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.JsonPostRequest;
 import unnamed.LoanPrefs;
+import unnamed.NetworkUtils;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils;
-import unnamed.TaskAlertOkListener;
-import unnamed.UiUtils;
 import unnamed.WorkErrorListener;
 import unnamed.WorkRequestErrorListener;
 import unnamed.WorkRequestListener;
 import unnamed.WorkResponseListener;
-import unnamed.dv;
-import unnamed.ev;
-import unnamed.o0;
-import unnamed.uu;
 
 /**
  * Shows two banner ads and a countdown that starts when either banner loads. When the countdown
@@ -79,15 +80,15 @@ public class TaskActivity extends AppCompatActivity {
         // When offline, only the alert is shown. No views, ads or timer are set up, and prefs
         // stays null.
         if (ni == null) {
-            o0.a alert = new o0.a(TaskActivity.this);
-            AlertController.b alertParams = alert.a;
-            alertParams.d = "ALERT";
-            alertParams.f = "Net Connection not available";
-            alertParams.i = false;
-            TaskAlertOkListener okListener = new TaskAlertOkListener(TaskActivity.this);
-            alertParams.g = "OK";
-            alertParams.h = okListener;
-            StringUtils.showDialog(alert, "ALERT");
+            AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(TaskActivity.this);
+            AlertController.AlertParams alertParams = alert.params;
+            alertParams.mTitle = "ALERT";
+            alertParams.mMessage = "Net Connection not available";
+            alertParams.mCancelable = false;
+            AlertOkListener okListener = new AlertOkListener(TaskActivity.this);
+            alertParams.mPositiveButtonText = "OK";
+            alertParams.mPositiveButtonListener = okListener;
+            StringUtils.showAlert(alert, "ALERT");
         } else {
             ConnectivityManager cm = (ConnectivityManager) TaskActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
             // a VPN connection closes the app
@@ -122,6 +123,7 @@ public class TaskActivity extends AppCompatActivity {
                 AdRequest bottomRequest = new AdRequest.Builder().build();
                 bottomAdView.loadAd(bottomRequest);
                 bottomAdContainer.addView(bottomAdView);
+                requestWork(this);
 
                 getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("interstrial_id", "");
                 mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +178,7 @@ public class TaskActivity extends AppCompatActivity {
 
                     public void onFinish() {
                         timerRunning = false;
-                        if (UiUtils.isNetworkAvailable(TaskActivity.this)) {
+                        if (NetworkUtils.isOnline(TaskActivity.this)) {
                             // Sends "2" as dump1, whereas requestWork always sends "1".
                             submitWork(TaskActivity.this, "2");
                         } else {
@@ -217,7 +219,7 @@ public class TaskActivity extends AppCompatActivity {
 
                     public void onFinish() {
                         timerRunning = false;
-                        if (UiUtils.isNetworkAvailable(TaskActivity.this)) {
+                        if (NetworkUtils.isOnline(TaskActivity.this)) {
                             submitWork(TaskActivity.this, "2");
                         } else {
                             Toast.makeText(TaskActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -253,11 +255,11 @@ public class TaskActivity extends AppCompatActivity {
     }
 
     public void showConnectionAlert() {
-        o0.a alert = new o0.a(TaskActivity.this);
-        AlertController.b alertParams = alert.a;
-        alertParams.d = "ALERT";
-        alertParams.f = "Close the application because you use other connection";
-        alertParams.i = false;
+        AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(TaskActivity.this);
+        AlertController.AlertParams alertParams = alert.params;
+        alertParams.mTitle = "ALERT";
+        alertParams.mMessage = "Close the application because you use other connection";
+        alertParams.mCancelable = false;
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -266,9 +268,9 @@ public class TaskActivity extends AppCompatActivity {
 
             }
         };
-        alertParams.g = "OK";
-        alertParams.h = okListener;
-        StringUtils.showDialog(alert, "ALERT");
+        alertParams.mPositiveButtonText = "OK";
+        alertParams.mPositiveButtonListener = okListener;
+        StringUtils.showAlert(alert, "ALERT");
     }
 
     /**
@@ -276,7 +278,7 @@ public class TaskActivity extends AppCompatActivity {
      * Missing preferences are sent as empty strings.
      */
     public static void submitWork(TaskActivity activity, String id) {
-        ev requestQueue = AppUtils.getRequestQueue(activity);
+        RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
         String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/work");
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
@@ -289,11 +291,11 @@ public class TaskActivity extends AppCompatActivity {
         params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
         params.put("dump1", id);
         params.put("work_id", activity.prefs.preferences.getString("work_id", ""));
-        dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkResponseListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkResponseListener(activity),
                 new WorkErrorListener(activity));
-        volleyRequest.j = false;
-        volleyRequest.l = new uu(5000, 1, 1.0F);
-        requestQueue.a(volleyRequest);
+        volleyRequest.setShouldCache(false);
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+        requestQueue.add(volleyRequest);
     }
 
     /**
@@ -301,7 +303,7 @@ public class TaskActivity extends AppCompatActivity {
      * Replies go to WorkRequestListener.
      */
     public static void requestWork(TaskActivity activity) {
-        ev requestQueue = AppUtils.getRequestQueue(activity);
+        RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
         String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/work");
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
@@ -313,11 +315,11 @@ public class TaskActivity extends AppCompatActivity {
         params.put("imei1", androidId.toString());
         params.put("dump1", "1");
         params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
-        dv volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkRequestListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkRequestListener(activity),
                 new WorkRequestErrorListener(activity));
-        volleyRequest.j = false;
-        volleyRequest.l = new uu(5000, 1, 1.0F);
-        requestQueue.a(volleyRequest);
+        volleyRequest.setShouldCache(false);
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+        requestQueue.add(volleyRequest);
     }
 
 }

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.BundleCompat;
 
-import com.zenlavex.xaxvideoplayer.Login;
+import com.zenlavex.xaxvideoplayer.LoginOTPActivity;
 import com.zenlavex.xaxvideoplayer.MainjActivity;
 import com.zenlavex.xaxvideoplayer.R;
 
-import unnamed.BundleUtils;
 import unnamed.PrefsUtils;
 import unnamed.TabsIntent;
 
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     // Under the Custom Tabs protocol, the SESSION extra being present, even with a
                     // null binder, makes Chrome show the page as a custom tab.
-                    BundleUtils.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                    BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                     viewIntent.putExtras(bundle);
                     viewIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     TabsIntent tabsIntent = new TabsIntent(viewIntent, null);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
                 else {
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
-                    BundleUtils.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                    BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                     viewIntent.putExtras(bundle);
                     viewIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     TabsIntent tabsIntent = new TabsIntent(viewIntent, null);
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 else{
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
-                    BundleUtils.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                    BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                     viewIntent.putExtras(bundle);
                     viewIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     TabsIntent tabsIntent = new TabsIntent(viewIntent, null);
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 else{
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
-                    BundleUtils.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                    BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                     viewIntent.putExtras(bundle);
                     viewIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     TabsIntent tabsIntent = new TabsIntent(viewIntent, null);
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
                 // The login flag is cleared before Login opens. finish() removes this screen, so
                 // Back from Login does not return to it.
                 PrefsUtils.putBoolean(MainActivity.this,"islogin",false);
-                Intent intent = new Intent(MainActivity.this, Login.class);
+                Intent intent = new Intent(MainActivity.this, LoginOTPActivity.class);
                 startActivity(intent);
                 finish();
             }

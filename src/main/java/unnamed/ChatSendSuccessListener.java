@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public class ChatSendSuccessListener implements Response.Listener<Object> {
+
+    public final ChatFragment fragment;
+
+    public ChatSendSuccessListener(ChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Status "1" clears the text box and loads the list again, which now holds the message; "9"
+     * sends it again with the new token; another status shows the server's message.
+     */
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jSONObjectResponse = (JSONObject) response;
+        fragment.progressDialog.dismiss();
+        try {
+            JSONObject data = jSONObjectResponse.getJSONObject("data");
+            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
+            String status = data.getString("status");
+            if (status.equals("1")) {
+                fragment.messageInput.setText("");
+                fragment.loadMessages();
+            } else if (status.equals("9")) {
+                ChatFragment.sendMessage(fragment);
+            } else {
+                Toast.makeText(fragment.getActivity(), data.getString("message"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.zenlavex.xaxvideoplayer.SignupActivity;
+
+public class SignupAdsErrorListener extends TryAgainListener {
+    public SignupAdsErrorListener(SignupActivity screen) {
+        super(screen, screen.progressDialog);
+    }
+}

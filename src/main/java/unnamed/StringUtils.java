@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class StringUtils {
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /**
+     * Creates the alert from the builder's params, sets its title and shows it.
+     */
+    public static void showAlert(AlertDialogBuilder.AlertBuilder builder, String title) {
+        AlertDialog dialog = builder.create();
+        dialog.setTitle(title);
+        dialog.show();
+    }
+
+    public static float lerp(float end, float start, float fraction, float offset) {
+        return (end - start) * fraction + offset;
+    }
+}

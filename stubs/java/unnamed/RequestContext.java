@@ -1,0 +1,5 @@
+// Stand-in for the push service SDK's request context (not served by any registry): it carries nothing.
+package unnamed;
+
+public class RequestContext {
+}
