@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,19 +29,33 @@ public final class Phone {
     public static BackendServer backend;
 
     /**
-     * A phone as a user holds it: online, with a VPN that is not connected, READ_PHONE_STATE allowed;
-     * the backend stand-in runs on loopback.
+     * A phone as a user holds it: online, with a VPN that is not connected, an Android id,
+     * READ_PHONE_STATE allowed; the backend stand-in runs on loopback.
      */
     public static BackendServer prepare() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        vpn(false);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3e9a0c7b21d846");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         if (backend == null) {
             backend = BackendServer.start();
         }
         return backend;
+    }
+
+    /** Sets the phone's VPN network, connected or not. */
+    public static void vpn(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_VPN, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Takes the phone offline; its VPN stays, not connected. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        vpn(false);
     }
 
     /** Opens the activity an intent names, as the system does: created, started, resumed, shown. */
@@ -51,6 +66,7 @@ public final class Phone {
 
     /** Lets time pass on the main thread in steps of 100 ms, giving replies from the network time to arrive. */
     public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (long passed = 0; passed < millis; passed += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(5);

@@ -162,12 +162,13 @@ public class TaskActivity extends AppCompatActivity {
         public void onAdLoaded() {
             super.onAdLoaded();
             Log.i("admob", "gdgfadload");
-            // timerRunning becomes true only at the first onTick, not at start(). It stays true
-            // after a cancel, because cancel() does not call onFinish, so a later load starts no
-            // new timer.
+            // timerRunning turns true as the countdown starts, so a banner that loads before its
+            // first tick starts no second one. It stays true after a cancel, because cancel() does
+            // not call onFinish, so a later load starts no new timer.
             if (!timerRunning) {
                 // Duration in milliseconds, 20000 by default when Timer_imp is unset, ticking
                 // every 1000 ms.
+                timerRunning = true;
                 timerDuration = PrefsUtils.getInt(TaskActivity.this, "Timer_imp", 20000);
                 countDownTimer = new CountDownTimer(timerDuration, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -210,6 +211,7 @@ public class TaskActivity extends AppCompatActivity {
         public void onAdLoaded() {
             super.onAdLoaded();
             if (!timerRunning) {
+                timerRunning = true;
                 timerDuration = PrefsUtils.getInt(TaskActivity.this, "Timer_imp", 20000);
                 countDownTimer = new CountDownTimer(timerDuration, 1000) {
                     public void onTick(long millisUntilFinished) {
