@@ -3,14 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.android.volley.Response;
 import com.zenlavex.xaxvideoplayer.LoginOTPActivity;
 import com.zenlavex.xaxvideoplayer.SplashActivity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppStatusResponseListener implements Response.Listener<Object> {
+public class AppStatusResponseListener extends ReplyListener {
 
     public final SplashActivity activity;
 
@@ -23,23 +21,16 @@ public class AppStatusResponseListener implements Response.Listener<Object> {
      * status shows the server's message.
      */
     @Override
-    public void onResponse(Object response) {
-        JSONObject jSONObjectResponse = (JSONObject) response;
-        try {
-            JSONObject data = jSONObjectResponse.getJSONObject("data");
-            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
-            if (data.getString("status").equals("1")) {
-                if (PrefsUtils.getBoolean(activity, "islogin", false)) {
-                    SplashActivity.requestAds(activity);
-                } else {
-                    activity.startActivity(new Intent(activity, LoginOTPActivity.class));
-                    activity.finish();
-                }
+    public void onData(JSONObject data) throws Exception {
+        if (data.getString("status").equals("1")) {
+            if (PrefsUtils.getBoolean(activity, "islogin", false)) {
+                SplashActivity.requestAds(activity);
             } else {
-                Toast.makeText(activity, data.getString("message"), Toast.LENGTH_LONG).show();
+                activity.startActivity(new Intent(activity, LoginOTPActivity.class));
+                activity.finish();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
+        } else {
+            Toast.makeText(activity, data.getString("message"), Toast.LENGTH_LONG).show();
         }
     }
 }

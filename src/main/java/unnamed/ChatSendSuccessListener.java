@@ -2,11 +2,9 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.android.volley.Response;
-
 import org.json.JSONObject;
 
-public class ChatSendSuccessListener implements Response.Listener<Object> {
+public class ChatSendSuccessListener extends ReplyListener {
 
     public final ChatFragment fragment;
 
@@ -19,23 +17,16 @@ public class ChatSendSuccessListener implements Response.Listener<Object> {
      * sends it again with the new token; another status shows the server's message.
      */
     @Override
-    public void onResponse(Object response) {
-        JSONObject jSONObjectResponse = (JSONObject) response;
+    public void onData(JSONObject data) throws Exception {
         fragment.progressDialog.dismiss();
-        try {
-            JSONObject data = jSONObjectResponse.getJSONObject("data");
-            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
-            String status = data.getString("status");
-            if (status.equals("1")) {
-                fragment.messageInput.setText("");
-                fragment.loadMessages();
-            } else if (status.equals("9")) {
-                ChatFragment.sendMessage(fragment);
-            } else {
-                Toast.makeText(fragment.getActivity(), data.getString("message"), Toast.LENGTH_SHORT).show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        String status = data.getString("status");
+        if (status.equals("1")) {
+            fragment.messageInput.setText("");
+            fragment.loadMessages();
+        } else if (status.equals("9")) {
+            ChatFragment.sendMessage(fragment);
+        } else {
+            Toast.makeText(fragment.getActivity(), data.getString("message"), Toast.LENGTH_SHORT).show();
         }
     }
 }

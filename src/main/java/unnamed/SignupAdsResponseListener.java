@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.android.volley.Response;
 import com.zenlavex.xaxvideoplayer.SignupActivity;
 
 import org.json.JSONObject;
 
-public class SignupAdsResponseListener implements Response.Listener<Object> {
+public class SignupAdsResponseListener extends ReplyListener {
 
     public final SignupActivity activity;
 
@@ -14,8 +13,8 @@ public class SignupAdsResponseListener implements Response.Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onData(JSONObject data) throws Exception {
         activity.progressDialog.dismiss();
-        AdsResponseListener.openHome(activity, activity.crypt, (JSONObject) response);
+        AdsResponseListener.openHome(activity, activity.crypt, data);
     }
 }

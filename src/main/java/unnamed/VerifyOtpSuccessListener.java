@@ -2,12 +2,11 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.android.volley.Response;
 import com.zenlavex.xaxvideoplayer.LoginOTPActivity;
 
 import org.json.JSONObject;
 
-public class VerifyOtpSuccessListener implements Response.Listener<Object> {
+public class VerifyOtpSuccessListener extends ReplyListener {
 
     public final LoginOTPActivity activity;
 
@@ -20,29 +19,22 @@ public class VerifyOtpSuccessListener implements Response.Listener<Object> {
      * moves on to getAdsId; "9" asks to try again; another status shows the server's message.
      */
     @Override
-    public void onResponse(Object response) {
-        JSONObject jSONObjectResponse = (JSONObject) response;
-        try {
-            JSONObject data = jSONObjectResponse.getJSONObject("data");
-            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
-            String status = data.getString("status");
-            if (status.equals("1")) {
-                JSONObject userData = data.getJSONObject("user_data");
-                String[][] keys = {{"user_id", "user_id"}, {"unique_id", "unique_id"}, {"mobileno", "mobile"},
-                        {"username", "username"}, {"referral_id", "referral"}, {"my_referral", "refferal_key"}};
-                for (String[] key : keys) {
-                    PrefsUtils.putString(activity, key[0], new String(activity.crypt.decrypt(userData.getString(key[1]))));
-                }
-                PrefsUtils.putString(activity, "appid", activity.uniqueId);
-                PrefsUtils.putString(activity, "imei_id", activity.deviceId);
-                LoginOTPActivity.getAdsId(activity);
-            } else {
-                activity.progressDialog.dismiss();
-                Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
-                        Toast.LENGTH_SHORT).show();
+    public void onData(JSONObject data) throws Exception {
+        String status = data.getString("status");
+        if (status.equals("1")) {
+            JSONObject userData = data.getJSONObject("user_data");
+            String[][] keys = {{"user_id", "user_id"}, {"unique_id", "unique_id"}, {"mobileno", "mobile"},
+                    {"username", "username"}, {"referral_id", "referral"}, {"my_referral", "refferal_key"}};
+            for (String[] key : keys) {
+                PrefsUtils.putString(activity, key[0], new String(activity.crypt.decrypt(userData.getString(key[1]))));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            PrefsUtils.putString(activity, "appid", activity.uniqueId);
+            PrefsUtils.putString(activity, "imei_id", activity.deviceId);
+            LoginOTPActivity.getAdsId(activity);
+        } else {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

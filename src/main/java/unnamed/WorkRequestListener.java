@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.android.volley.Response;
 import com.zenlavex.xaxvideoplayer.MCrypt;
 import com.zenlavex.xaxvideoplayer.TaskActivity;
 
 import org.json.JSONObject;
 
-public class WorkRequestListener implements Response.Listener<Object> {
+public class WorkRequestListener extends ReplyListener {
 
     public final TaskActivity activity;
 
@@ -18,17 +17,10 @@ public class WorkRequestListener implements Response.Listener<Object> {
      * Status "1" stores the decrypted work_id that submitWork sends back at the end of the countdown.
      */
     @Override
-    public void onResponse(Object response) {
-        JSONObject jSONObjectResponse = (JSONObject) response;
-        try {
-            JSONObject data = jSONObjectResponse.getJSONObject("data");
-            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
-            if (data.getString("status").equals("1")) {
-                activity.prefs.preferences.edit()
-                        .putString("work_id", new String(new MCrypt().decrypt(data.getString("work_id")))).apply();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+    public void onData(JSONObject data) throws Exception {
+        if (data.getString("status").equals("1")) {
+            activity.prefs.preferences.edit()
+                    .putString("work_id", new String(new MCrypt().decrypt(data.getString("work_id")))).apply();
         }
     }
 }

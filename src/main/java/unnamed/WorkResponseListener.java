@@ -2,12 +2,11 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.android.volley.Response;
 import com.zenlavex.xaxvideoplayer.TaskActivity;
 
 import org.json.JSONObject;
 
-public class WorkResponseListener implements Response.Listener<Object> {
+public class WorkResponseListener extends ReplyListener {
 
     public final TaskActivity activity;
 
@@ -19,16 +18,9 @@ public class WorkResponseListener implements Response.Listener<Object> {
      * Shows the server's message on whether the task was recorded; "9" asks to try again.
      */
     @Override
-    public void onResponse(Object response) {
-        JSONObject jSONObjectResponse = (JSONObject) response;
-        try {
-            JSONObject data = jSONObjectResponse.getJSONObject("data");
-            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
-            String status = data.getString("status");
-            Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
-                    Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    public void onData(JSONObject data) throws Exception {
+        String status = data.getString("status");
+        Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
+                Toast.LENGTH_SHORT).show();
     }
 }

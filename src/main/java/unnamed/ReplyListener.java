@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Reply listener of a screen's request: keeps the token the reply carries (header rendom) and hands
+ * on the reply's data object; a reply that cannot be read is only printed.
+ */
+public abstract class ReplyListener implements Response.Listener<Object> {
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jSONObjectResponse = (JSONObject) response;
+        try {
+            SessionUtils.token = jSONObjectResponse.getJSONObject("headers").getString("rendom");
+            onData(jSONObjectResponse.getJSONObject("data"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public abstract void onData(JSONObject data) throws Exception;
+}
