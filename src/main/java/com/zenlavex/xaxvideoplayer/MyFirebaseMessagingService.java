@@ -1,6 +1,5 @@
 package com.zenlavex.xaxvideoplayer;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,7 +19,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Map;
-
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
