@@ -12,9 +12,9 @@ import com.zenlavex.xaxvideoplayer.R;
 
 /**
  * A plain page: inflates its layout, and its button btnOpen, where it has one, opens the screen
- * given.
+ * given. Each page is a subclass with a constructor of no arguments, so that it can be restored.
  */
-public class PageFragment extends Fragment {
+public abstract class PageFragment extends Fragment {
     public final int layoutId;
     public final Class<?> screen;
 

@@ -21,7 +21,13 @@ public class RechargePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new PageFragment(R.layout.fragment_recharge_page, null);
+        return new Page();
+    }
+
+    public static class Page extends PageFragment {
+        public Page() {
+            super(R.layout.fragment_recharge_page, null);
+        }
     }
 
     @Override

@@ -54,6 +54,12 @@ public class LoginOTPActivityTest {
     }
 
     @Test
+    public void theSignupLinkOpensSignup() {
+        login.findViewById(R.id.txtSignup).performClick();
+        assertEquals(SignupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void registerShowsTheCodePanelWithItsCountdownAndResendSendsAgain() {
         String first = register("9000000001");
         assertNotNull(first);
