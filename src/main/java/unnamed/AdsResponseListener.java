@@ -39,8 +39,7 @@ public class AdsResponseListener extends ReplyListener {
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         } else {
-            Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
-                    Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, messageFor(data), Toast.LENGTH_SHORT).show();
         }
     }
 }

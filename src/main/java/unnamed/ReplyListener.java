@@ -22,4 +22,12 @@ public abstract class ReplyListener implements Response.Listener<Object> {
     }
 
     public abstract void onData(JSONObject data) throws Exception;
+
+    /**
+     * What a reply tells the user: status "9" (a token the server never issued) asks to try again,
+     * any other status gives the server's message.
+     */
+    public static String messageFor(JSONObject data) throws Exception {
+        return data.getString("status").equals("9") ? "Fail,Please Try Again" : data.getString("message");
+    }
 }

@@ -33,8 +33,7 @@ public class VerifyOtpSuccessListener extends ReplyListener {
             LoginOTPActivity.getAdsId(activity);
         } else {
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
-                    Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, messageFor(data), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,8 +19,6 @@ public class WorkResponseListener extends ReplyListener {
      */
     @Override
     public void onData(JSONObject data) throws Exception {
-        String status = data.getString("status");
-        Toast.makeText(activity, status.equals("9") ? "Fail,Please Try Again" : data.getString("message"),
-                Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, messageFor(data), Toast.LENGTH_SHORT).show();
     }
 }
