@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.zenlavex.xaxvideoplayer.LoginOTPActivity;
 import com.zenlavex.xaxvideoplayer.MainjActivity;
@@ -82,6 +88,33 @@ public class MainActivityTest {
                 shadowOf(app).getNextStartedActivity().getDataString());
         home.findViewById(R.id.ivPolicy).performClick();
         assertEquals(app.getString(R.string.privacy_policy), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** A finger's tap at the middle of a view, through the window as the screen delivers it. */
+    static void tap(View root, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTapOnATilesWordOpensItsPageAndLogoutIsReachedByScrolling() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View window = home.getWindow().getDecorView();
+        tap(window, ((ViewGroup) home.findViewById(R.id.ivGroup).getParent()).getChildAt(1));
+        assertEquals(4, shadowOf(app).getNextStartedActivity().getIntExtra("one", 0));
+
+        View logout = home.findViewById(R.id.ivLogout);
+        ((ScrollView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        int[] at = new int[2];
+        logout.getLocationInWindow(at);
+        assertTrue("a tap target whole on the screen", logout.getHeight() >= 48 && at[1] + logout.getHeight() <= window.getHeight());
+        tap(window, logout);
+        assertFalse(PrefsUtils.getBoolean(app, "islogin", true));
     }
 
     @Test
