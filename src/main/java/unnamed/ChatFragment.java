@@ -50,7 +50,7 @@ public class ChatFragment extends Fragment {
     public MessageReceiver messageReceiver;
     public MCrypt crypt;
 
-    public ArrayList<HashMap<String, String>> messages;
+    public ArrayList<HashMap<String, String>> messages = new ArrayList<HashMap<String, String>>();
     public ProgressDialog progressDialog;
 
 
@@ -77,7 +77,7 @@ public class ChatFragment extends Fragment {
 
         }
         // refuse to run while a VPN connection is active
-        else if(con.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()){
+        else if(NetworkUtils.isVpnConnected(getContext())){
             AlertDialogBuilder.AlertBuilder builder=new AlertDialogBuilder.AlertBuilder(getContext());
             AlertController.AlertParams params = builder.params;
             params.mTitle = "ALERT";
@@ -97,8 +97,8 @@ public class ChatFragment extends Fragment {
 
             messageReceiver = new MessageReceiver();
 
-            // Offline at creation means messages stays null until a later loadMessages response
-            // assigns it.
+            // Offline at creation means messages stays empty until a later loadMessages response
+            // replaces it.
             if (NetworkUtils.isOnline(getActivity())) {
                 loadMessages();
 
@@ -139,8 +139,7 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * Each broadcast is appended as user "0" and the adapter is rebuilt from the whole list, so
-     * messages must already be assigned.
+     * Each broadcast is appended as user "0" and the adapter is rebuilt from the whole list.
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
@@ -160,7 +159,7 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * Shows a blocking dialog that only the success or error branches below dismiss.
+     * Shows a blocking dialog that each branch below dismisses.
      */
     public final void loadMessages() {
 
@@ -190,8 +189,7 @@ public class ChatFragment extends Fragment {
             public void onResponse(Object response) {
 
                 JSONObject jsonObjectResponse = (JSONObject) response;
-                // The list is replaced before parsing, so a failed parse leaves it empty with the
-                // dialog still up.
+                // The list is replaced before parsing, so a failed parse leaves it empty.
                 messages = new ArrayList<HashMap<String, String>>();
                 try {
 
@@ -259,8 +257,12 @@ public class ChatFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Fail Try Again...", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Fail Try Again...", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -324,6 +326,10 @@ public class ChatFragment extends Fragment {
         IntentFilter filter = new IntentFilter("NOTIFICATION_LOCAL_BROADCAST");
         LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(getActivity());
         MessageReceiver receiver = messageReceiver;
+        // behind the no-network or VPN alert no receiver was made: there is nothing to register
+        if (receiver == null) {
+            return;
+        }
         synchronized (broadcaster.receivers) {
             LocalBroadcaster.Registration registration = new LocalBroadcaster.Registration(filter, receiver);
             ArrayList<LocalBroadcaster.Registration> registrations = broadcaster.receivers.get(receiver);

@@ -21,8 +21,8 @@ public class SignupResponseListener implements Response.Listener<Object> {
     @Override
     public void onResponse(Object response) {
 
-            // Expects data.status, data.message and headers.rendom; a missing key throws, is only
-            // printed, and leaves the progress dialog showing.
+            // Expects data.status, data.message and headers.rendom; a missing key throws, is
+            // printed, and closes the progress dialog with a try-again toast.
             JSONObject jSONObjectResponse=(JSONObject) response;
 
             try {
@@ -73,8 +73,12 @@ public class SignupResponseListener implements Response.Listener<Object> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Try Again...", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Try Again...", Toast.LENGTH_SHORT).show();
             }
 
 

@@ -8,12 +8,13 @@ public class StringUtils {
     }
 
     /**
-     * Creates the alert from the builder's params, sets its title and shows it.
+     * Creates the alert from the builder's params, sets its title, shows it and returns it.
      */
-    public static void showAlert(AlertDialogBuilder.AlertBuilder builder, String title) {
+    public static AlertDialog showAlert(AlertDialogBuilder.AlertBuilder builder, String title) {
         AlertDialog dialog = builder.create();
         dialog.setTitle(title);
         dialog.show();
+        return dialog;
     }
 
     public static float lerp(float end, float start, float fraction, float offset) {

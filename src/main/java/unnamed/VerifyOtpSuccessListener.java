@@ -36,4 +36,10 @@ public class VerifyOtpSuccessListener extends ReplyListener {
             Toast.makeText(activity, messageFor(data), Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onUnreadable() {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Try Again...", Toast.LENGTH_SHORT).show();
+    }
 }

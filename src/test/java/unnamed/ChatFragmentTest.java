@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.zenlavex.xaxvideoplayer.MainjActivity;
 import com.zenlavex.xaxvideoplayer.MainjActivityTest;
+import com.sun.net.httpserver.HttpServer;
 import com.zenlavex.xaxvideoplayer.R;
+import com.zenlavex.xaxvideoplayer.SignupActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +86,38 @@ public class ChatFragmentTest {
         screen.pause();
         assertFalse(LocalBroadcaster.getInstance(app).sendBroadcast(pushed));
         assertEquals(2, chat.messageList.getAdapter().getCount());
+    }
+
+    ChatFragment openAnother() {
+        return (ChatFragment) MainjActivityTest.open(5).get().getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void onAPhoneWithNoVpnNetworkTheChatOpens() {
+        Phone.noVpn();
+        assertNotNull(openAnother().messageReceiver);
+    }
+
+    @Test
+    public void aFailedOrUnreadableFetchClosesItsDialogAndAPushedMessageIsStillShown() throws Exception {
+        screen.pause();
+        HttpServer server = SignupActivityTest.answering("{}");
+        chat.loadMessages();
+        Phone.waitFor(() -> !chat.progressDialog.isShowing());
+        server.stop(0);
+
+        server = SignupActivityTest.answering("no reply");
+        ChatFragment other = openAnother();
+        Phone.waitFor(() -> !other.progressDialog.isShowing());
+        LocalBroadcaster.getInstance(app).sendBroadcast(new Intent("NOTIFICATION_LOCAL_BROADCAST").putExtra("message", "Paid"));
+        assertEquals(1, other.messageList.getAdapter().getCount());
+        server.stop(0);
+    }
+
+    @Test
+    public void aChatRestoredBehindTheVpnAlertTakesNoBroadcast() {
+        Phone.vpn(true);
+        screen.recreate();
+        assertFalse(LocalBroadcaster.getInstance(app).sendBroadcast(new Intent("NOTIFICATION_LOCAL_BROADCAST")));
     }
 }

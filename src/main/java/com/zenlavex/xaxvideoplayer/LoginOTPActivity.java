@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -65,6 +66,7 @@ public class LoginOTPActivity extends AppCompatActivity {
     public TextView resendOtpText;
     // MCrypt obj
     public MCrypt crypt;
+    public AlertDialog connectionAlert;
 
 
     //Fetch Ads Here
@@ -107,9 +109,7 @@ public class LoginOTPActivity extends AppCompatActivity {
             alertParams.mPositiveButtonText = "OK";
             alertParams.mPositiveButtonListener = noNetListener;
             StringUtils.showAlert(alertBuilder, "ALERT");
-        } else if (((ConnectivityManager)
-                getSystemService(Context.CONNECTIVITY_SERVICE)).
-                getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()) {
+        } else if (NetworkUtils.isVpnConnected(this)) {
             showOtherConnectionDialog();
 
         } else {
@@ -134,9 +134,7 @@ public class LoginOTPActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(((ConnectivityManager)
-                getSystemService(Context.CONNECTIVITY_SERVICE)).
-                getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()){
+        if(NetworkUtils.isVpnConnected(this)){
             showOtherConnectionDialog();
         }
     }
@@ -162,6 +160,7 @@ public class LoginOTPActivity extends AppCompatActivity {
 
             }
             else {
+                progressDialog.dismiss();
                 Toast.makeText(this,
                         "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
@@ -203,6 +202,7 @@ public class LoginOTPActivity extends AppCompatActivity {
                    sendOtp();
             }
             else {
+                progressDialog.dismiss();
                 Toast.makeText(this,
                         "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
@@ -231,6 +231,10 @@ public class LoginOTPActivity extends AppCompatActivity {
     }
 
     public void showOtherConnectionDialog(){
+        // onCreate and the onResume after it both find the VPN: the alert already up is enough
+        if (connectionAlert != null && connectionAlert.isShowing()) {
+            return;
+        }
         AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(LoginOTPActivity.this);
         AlertController.AlertParams alertParams = alertBuilder.params;
         alertParams.mTitle = "ALERT";
@@ -244,7 +248,7 @@ public class LoginOTPActivity extends AppCompatActivity {
         };
         alertParams.mPositiveButtonText = "OK";
         alertParams.mPositiveButtonListener = closeListener;
-        StringUtils.showAlert(alertBuilder, "ALERT");
+        connectionAlert = StringUtils.showAlert(alertBuilder, "ALERT");
     }
 
     public void VerifyOTP(String otpCode)
@@ -256,12 +260,13 @@ public class LoginOTPActivity extends AppCompatActivity {
             if(PermissionUtils.checkPermission(this, READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
             {
+                progressDialog.dismiss();
                 requestPermissions(permissions,1234);
             }
         }
         else{
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-                deviceId = Settings.Secure.ANDROID_ID;
+                deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
 
                 deviceId = mngr.getDeviceId();

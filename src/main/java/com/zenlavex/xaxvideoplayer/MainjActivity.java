@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +15,7 @@ import unnamed.AlertController;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertOkListener;
 import unnamed.FourthFragment;
+import unnamed.NetworkUtils;
 import unnamed.ChatFragment;
 import unnamed.SecondFragment;
 import unnamed.StringUtils;
@@ -22,6 +24,7 @@ import unnamed.ThirdFragment;
 
 public class MainjActivity extends AppCompatActivity {
    public int one = 0;
+    public AlertDialog connectionAlert;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,9 +46,7 @@ public class MainjActivity extends AppCompatActivity {
             alertParams.mPositiveButtonText = "OK";
             alertParams.mPositiveButtonListener = noNetListener;
             StringUtils.showAlert(alertBuilder, "ALERT");
-        } else if (((ConnectivityManager)
-                this.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting() ) {
+        } else if (NetworkUtils.isVpnConnected(this)) {
             showOtherConnectionDialog();
 
         } else {
@@ -69,14 +70,16 @@ public class MainjActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(((ConnectivityManager)
-                getSystemService(Context.CONNECTIVITY_SERVICE)).
-                getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()){
+        if(NetworkUtils.isVpnConnected(this)){
             showOtherConnectionDialog();
         }
     }
 
     public void showOtherConnectionDialog(){
+        // onCreate and the onResume after it both find the VPN: the alert already up is enough
+        if (connectionAlert != null && connectionAlert.isShowing()) {
+            return;
+        }
         AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(MainjActivity.this);
         AlertController.AlertParams alertParams = alertBuilder.params;
         alertParams.mTitle = "ALERT";
@@ -90,7 +93,7 @@ public class MainjActivity extends AppCompatActivity {
         };
         alertParams.mPositiveButtonText = "OK";
         alertParams.mPositiveButtonListener = closeListener;
-        StringUtils.showAlert(alertBuilder, "ALERT");
+        connectionAlert = StringUtils.showAlert(alertBuilder, "ALERT");
     }
 
     public final void replaceFragment(Fragment fragment){

@@ -17,6 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -26,6 +27,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
+        // a data-only message has no title or text to show
+        if (notification == null) {
+            return;
+        }
 
         Map<String, String> data = remoteMessage.getData();
 
@@ -54,7 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture_url = data.get("picture_url");
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream stream = url.openConnection().getInputStream();
+                Bitmap bigPicture = BitmapFactory.decodeStream(stream);
+                stream.close();
                 NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
                 s.bigPicture(bigPicture);
                 s.setSummaryText(notification.getBody());

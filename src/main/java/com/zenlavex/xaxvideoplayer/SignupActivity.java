@@ -24,6 +24,7 @@ import com.zenlavex.xaxvideoplayer.AppUtils.HomeCustomEditText;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import unnamed.ApiConfig;
@@ -72,8 +73,9 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     /**
-     * Offline, this only shows a toast. Without READ_PHONE_STATE it sends nothing and only raises
-     * the permission prompt, using the same request code 1234 as onCreate.
+     * Offline, this only closes the dialog and shows a toast. Without READ_PHONE_STATE it sends
+     * nothing, closes the dialog and raises the permission prompt, using the same request code
+     * 1234 as onCreate.
      */
     private void signUp() {
         if (NetworkUtils.isOnline(SignupActivity.this)) {
@@ -86,15 +88,17 @@ public class SignupActivity extends AppCompatActivity {
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 if (PermissionUtils.checkPermission(SignupActivity.this,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    progressDialog.dismiss();
                     requestPermissions(permissions, 1234);
                 }
             } else {
                 // getDeviceId is called only up to API 27 (O_MR1). From API 28 on, deviceId is
-                // assigned without touching TelephonyManager.
+                // the device's Android id, read without touching TelephonyManager.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
-                    deviceId = Settings.Secure.ANDROID_ID;
+                    deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {
-                    deviceId = mtelephonyManager.getDeviceId();
+                    // a device without telephony has no id: sent as an empty string
+                    deviceId = Objects.toString(mtelephonyManager.getDeviceId(), "");
                 }
                 androidId = Settings.Secure.getString(SignupActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // A fresh UUID is made on every sign-up attempt that gets this far, so repeated
@@ -127,6 +131,7 @@ public class SignupActivity extends AppCompatActivity {
                 requestQueue.add(volleyRequest);
             }
         } else {
+            progressDialog.dismiss();
             Toast.makeText(SignupActivity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -38,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public LoanPrefs prefs;
     public MCrypt crypt;
+    public AlertDialog connectionAlert;
 
     static {
         System.loadLibrary("keys");
@@ -93,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
             // a VPN connection closes the app
             NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
 
-            if (netInfo.isConnectedOrConnecting()) {
+            if (netInfo != null && netInfo.isConnectedOrConnecting()) {
                 showConnectionAlert();
             } else {
 
@@ -139,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         ConnectivityManager cm = (ConnectivityManager) SplashActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-        if (netInfo.isConnectedOrConnecting()) {
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             showConnectionAlert();
         }
     }
@@ -148,6 +150,10 @@ public class SplashActivity extends AppCompatActivity {
      * Tapping OK dismisses the dialog and finishes only this activity.
      */
     public void showConnectionAlert() {
+        // onCreate and the onResume after it both find the VPN: the alert already up is enough
+        if (connectionAlert != null && connectionAlert.isShowing()) {
+            return;
+        }
         AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(SplashActivity.this);
         AlertController.AlertParams alertParams = alert.params;
         alertParams.mTitle = "ALERT";
@@ -162,6 +168,6 @@ public class SplashActivity extends AppCompatActivity {
         };
         alertParams.mPositiveButtonText = "OK";
         alertParams.mPositiveButtonListener = okListener;
-        StringUtils.showAlert(alert, "ALERT");
+        connectionAlert = StringUtils.showAlert(alert, "ALERT");
     }
 }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -56,6 +57,7 @@ public class TaskActivity extends AppCompatActivity {
     public LoanPrefs prefs;
     public AdView topAdView, bottomAdView;
     public HomeCustomTextView1 countLabel;
+    public AlertDialog connectionAlert;
     /**
      * The timer is cancelled before finishing, so its onFinish cannot submit work after the user
      * has left.
@@ -94,7 +96,7 @@ public class TaskActivity extends AppCompatActivity {
             // a VPN connection closes the app
             NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
 
-            if (netInfo.isConnectedOrConnecting()) {
+            if (netInfo != null && netInfo.isConnectedOrConnecting()) {
                 showConnectionAlert();
             } else {
                 topAdContainer = (RelativeLayout) findViewById(R.id.rltopad);
@@ -138,6 +140,11 @@ public class TaskActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // the banners exist only on the online path without a VPN
+        if (topAdView != null) {
+            topAdView.destroy();
+            bottomAdView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -251,12 +258,16 @@ public class TaskActivity extends AppCompatActivity {
         super.onResume();
         ConnectivityManager cm = (ConnectivityManager) TaskActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-        if (netInfo.isConnectedOrConnecting()) {
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             showConnectionAlert();
         }
     }
 
     public void showConnectionAlert() {
+        // onCreate and the onResume after it both find the VPN: the alert already up is enough
+        if (connectionAlert != null && connectionAlert.isShowing()) {
+            return;
+        }
         AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(TaskActivity.this);
         AlertController.AlertParams alertParams = alert.params;
         alertParams.mTitle = "ALERT";
@@ -272,7 +283,7 @@ public class TaskActivity extends AppCompatActivity {
         };
         alertParams.mPositiveButtonText = "OK";
         alertParams.mPositiveButtonListener = okListener;
-        StringUtils.showAlert(alert, "ALERT");
+        connectionAlert = StringUtils.showAlert(alert, "ALERT");
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.zenlavex.xaxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenlavex.xaxvideoplayer.ui.MainActivity;
 
 import org.junit.Before;
@@ -51,6 +54,12 @@ public class LoginOTPActivityTest {
         login.findViewById(R.id.btnGetOtp).performClick();
         assertEquals("Please Enter Mobile number", login.mobileInput.getError().toString());
         assertEquals(View.VISIBLE, login.firstOtpLayout.getVisibility());
+    }
+
+    @Test
+    public void onAPhoneWithNoVpnNetworkTheFormIsShown() {
+        Phone.noVpn();
+        assertNotNull(Robolectric.buildActivity(LoginOTPActivity.class).setup().get().mobileInput);
     }
 
     @Test
@@ -101,8 +110,31 @@ public class LoginOTPActivityTest {
         assertEquals(backend.users.get("9000000003").get("user_id"), PrefsUtils.getString(app, "user_id", ""));
         assertEquals("FRIEND1", PrefsUtils.getString(app, "referral_id", ""));
         assertEquals(login.uniqueId, PrefsUtils.getString(app, "appid", ""));
+        assertEquals("5f3e9a0c7b21d846", PrefsUtils.getString(app, "imei_id", ""));
         assertTrue(PrefsUtils.getBoolean(app, "islogin", false));
         assertEquals("banner-recharge", PrefsUtils.getString(app, "banner_id", ""));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theWaitDialogClosesWhenNothingIsSentOrTheReplyCannotBeRead() throws Exception {
+        register("9000000004");
+        login.otpInput.setText("123456");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.findViewById(R.id.btnVerify).performClick();
+        assertFalse(login.progressDialog.isShowing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HttpServer server = SignupActivityTest.answering("{}");
+        login.findViewById(R.id.btnVerify).performClick();
+        Phone.waitFor(() -> !login.progressDialog.isShowing());
+        assertEquals("Try Again...", ShadowToast.getTextOfLatestToast());
+        server.stop(0);
+
+        Phone.offline();
+        login.findViewById(R.id.btnVerify).performClick();
+        assertFalse(login.progressDialog.isShowing());
+        login.findViewById(R.id.btnGetOtp).performClick();
+        assertFalse(login.progressDialog.isShowing());
     }
 }

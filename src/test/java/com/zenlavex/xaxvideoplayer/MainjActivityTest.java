@@ -64,6 +64,12 @@ public class MainjActivityTest {
     }
 
     @Test
+    public void onAPhoneWithNoVpnNetworkThePageIsShown() {
+        Phone.noVpn();
+        assertEquals(TodayTaskFragment.class, open(1).get().getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    @Test
     public void aConnectedVpnGetsTheAlertThatClosesTheScreen() {
         Phone.vpn(true);
         assertTrue(SplashActivityTest.alertClosesScreen(open(1), "Close the application because you use other connection"));

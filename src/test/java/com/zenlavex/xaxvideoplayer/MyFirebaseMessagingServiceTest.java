@@ -53,6 +53,15 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aDataOnlyMessagePostsNoNotification() {
+        Bundle bundle = new Bundle();
+        bundle.putString("picture_url", "");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
     public void aPictureUrlGivesTheBigPicture() throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/logoo_foreground.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -60,6 +60,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aPhoneWithNoVpnNetworkReachesLogin() {
+        Phone.noVpn();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Phone.pass(300);
+        Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginOTPActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aLoggedInUserGetsTheAdSettingsAndLandsOnHome() {
         PrefsUtils.putBoolean(app, "islogin", true);
         PrefsUtils.putString(app, "user_id", "1");

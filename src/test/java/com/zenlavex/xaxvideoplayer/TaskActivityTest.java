@@ -59,6 +59,13 @@ public class TaskActivityTest {
     }
 
     @Test
+    public void onAPhoneWithNoVpnNetworkTheBannersAreShown() {
+        Phone.noVpn();
+        TaskActivity other = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        assertEquals(2, other.topAdContainer.getChildCount() + other.bottomAdContainer.getChildCount());
+    }
+
+    @Test
     public void backCancelsTheCountdownSoNothingIsSent() {
         task.onBackPressed();
         assertTrue(task.isFinishing());

@@ -39,6 +39,11 @@ public class AdView extends View {
         });
     }
 
+    /** Lets go of the banner: a load still pending calls no listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
