@@ -184,7 +184,7 @@ public class ChatFragment extends Fragment {
         map.put("imei1", deviceId.toString());
         map.put("app_id", PrefsUtils.getString(getActivity(), "appid", ""));
 
-        Request<Object> jsObjRequest = new JsonPostRequest(1, url, map, new Response.Listener<Object>() {
+        Request<Object> jsObjRequest = new JsonPostRequest(Request.Method.POST, url, map, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
@@ -309,7 +309,7 @@ public class ChatFragment extends Fragment {
         map.put("app_id", PrefsUtils.getString(fragment.getActivity(), "appid", ""));
         map.put("msg", fragment.messageInput.getText().toString());
 
-        Request<Object> jsObjRequest = new JsonPostRequest(1, url, map, new ChatSendSuccessListener(fragment), new ChatSendErrorListener(fragment));
+        Request<Object> jsObjRequest = new JsonPostRequest(Request.Method.POST, url, map, new ChatSendSuccessListener(fragment), new ChatSendErrorListener(fragment));
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         requestQueue.add(jsObjRequest);
 

@@ -3,10 +3,6 @@ package unnamed;
 import androidx.appcompat.app.AlertDialog;
 
 public class StringUtils {
-    public static String concat(StringBuilder builder, String first, String second) {
-        return builder.append(first).append(second).toString();
-    }
-
     /**
      * Creates the alert from the builder's params, sets its title, shows it and returns it.
      */

@@ -73,7 +73,7 @@ public class LoginOTPActivity extends AppCompatActivity {
 
     public static void getAdsId(LoginOTPActivity activity) {
         RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
-        String url = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ads");
+        String url = ApiConfig.baseUrl + "/ads";
         Log.e("getAdsId", "getAdsId: " + url);
 
         String deviceId1 = Settings.Secure.getString(activity.getContentResolver(),
@@ -86,7 +86,7 @@ public class LoginOTPActivity extends AppCompatActivity {
         params.put("imei1", deviceId1.toString());
         params.put("app_id", activity.uniqueId.toString());
         Log.e("params", "getAdsId: " + params);
-        Request<Object> request = new JsonPostRequest(1, url, params, new FetchAdsSuccessListener(activity), new FetchAdsErrorListener(activity));
+        Request<Object> request = new JsonPostRequest(Request.Method.POST, url, params, new FetchAdsSuccessListener(activity), new FetchAdsErrorListener(activity));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
         requestQueue.add(request);
@@ -254,7 +254,7 @@ public class LoginOTPActivity extends AppCompatActivity {
     public void VerifyOTP(String otpCode)
     {
         final RequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
-        String url = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/verifyOTP");
+        String url = ApiConfig.baseUrl + "/verifyOTP";
         final TelephonyManager mngr = (TelephonyManager) LoginOTPActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
         if(PermissionUtils.checkPermission(this, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
             if(PermissionUtils.checkPermission(this, READ_PHONE_STATE)
@@ -283,7 +283,7 @@ public class LoginOTPActivity extends AppCompatActivity {
             params.put("otp", otpCode);
             params.put("referral", referral);
             Log.e("PArams", "setFbLogin: " + params.keySet());
-            Request<Object> request = new JsonPostRequest(1, url, params, new VerifyOtpSuccessListener(LoginOTPActivity.this), new VerifyOtpErrorListener(LoginOTPActivity.this));
+            Request<Object> request = new JsonPostRequest(Request.Method.POST, url, params, new VerifyOtpSuccessListener(LoginOTPActivity.this), new VerifyOtpErrorListener(LoginOTPActivity.this));
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
             requestQueue.add(request);
@@ -293,14 +293,14 @@ public class LoginOTPActivity extends AppCompatActivity {
 
     public final void sendOtp(){
         final RequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
-        String url = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/addMobileNumber");
+        String url = ApiConfig.baseUrl + "/addMobileNumber";
         Log.e("sendOTP", "sendOTP: "+url );
         Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobileInput.getText().toString().trim());
-        Request<Object> request = new JsonPostRequest(1, url, params, new Response.Listener<Object>() {
+        Request<Object> request = new JsonPostRequest(Request.Method.POST, url, params, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 String status;

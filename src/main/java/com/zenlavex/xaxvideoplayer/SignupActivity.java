@@ -36,7 +36,6 @@ import unnamed.SignupAdsErrorListener;
 import unnamed.SignupAdsResponseListener;
 import unnamed.SignupErrorListener;
 import unnamed.SignupResponseListener;
-import unnamed.StringUtils;
 
 public class SignupActivity extends AppCompatActivity {
 
@@ -56,7 +55,7 @@ public class SignupActivity extends AppCompatActivity {
      */
     public static void requestAds(SignupActivity activity) {
         RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
-        String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ads");
+        String postRequestUrl = ApiConfig.baseUrl + "/ads";
         Log.e("getAdsId", "getAdsId: " + postRequestUrl);
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
@@ -65,7 +64,7 @@ public class SignupActivity extends AppCompatActivity {
         params.put("imei", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("imei_id", ""));
         params.put("imei1", androidId.toString());
         params.put("app_id", activity.appId.toString());
-        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new SignupAdsResponseListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(Request.Method.POST, postRequestUrl, params, new SignupAdsResponseListener(activity),
                 new SignupAdsErrorListener(activity));
         volleyRequest.setShouldCache(false);
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
@@ -82,7 +81,7 @@ public class SignupActivity extends AppCompatActivity {
             Log.e("TAG", "onclick_register: 121212222212");
             Log.e("TAG", "setFbLogin: signup click");
             RequestQueue requestQueue = AppUtils.getRequestQueue(SignupActivity.this);
-            String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ssdfsff_886671fdsd");
+            String postRequestUrl = ApiConfig.baseUrl + "/ssdfsff_886671fdsd";
             TelephonyManager mtelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (PermissionUtils.checkPermission(SignupActivity.this,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -124,7 +123,7 @@ public class SignupActivity extends AppCompatActivity {
                 params.put("app_id", appId.toString());
                 // only the keys are logged so the password stays out of the log
                 Log.e("PArams", "setFbLogin: " + params.keySet());
-                Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new SignupResponseListener(SignupActivity.this),
+                Request<Object> volleyRequest = new JsonPostRequest(Request.Method.POST, postRequestUrl, params, new SignupResponseListener(SignupActivity.this),
                         new SignupErrorListener(SignupActivity.this));
                 volleyRequest.setShouldCache(false);
                 volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));

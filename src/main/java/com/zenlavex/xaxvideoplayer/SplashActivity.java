@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
     public static void requestAds(SplashActivity activity) {
         activity.crypt = new MCrypt();
         RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
-        String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/ads");
+        String postRequestUrl = ApiConfig.baseUrl + "/ads";
         String androidId = android.provider.Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("user_id", ""));
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         params.put("imei", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("imei_id", ""));
         params.put("imei1", androidId.toString());
         params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
-        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new AdsResponseListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(Request.Method.POST, postRequestUrl, params, new AdsResponseListener(activity),
                 new AdsErrorListener(activity));
         volleyRequest.setShouldCache(false);
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
@@ -115,10 +115,10 @@ public class SplashActivity extends AppCompatActivity {
                     public void run() {
                         if (NetworkUtils.isOnline(SplashActivity.this)) {
                             RequestQueue requestQueue = AppUtils.getRequestQueue(SplashActivity.this);
-                            String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/app_status");
+                            String postRequestUrl = ApiConfig.baseUrl + "/app_status";
                             Map<String, String> params = new HashMap<String, String>();
                             // app_status is posted with an empty parameter map.
-                            Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new AppStatusResponseListener(SplashActivity.this),
+                            Request<Object> volleyRequest = new JsonPostRequest(Request.Method.POST, postRequestUrl, params, new AppStatusResponseListener(SplashActivity.this),
                                     new AppStatusErrorListener(SplashActivity.this));
                             volleyRequest.setShouldCache(false);
                             volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));

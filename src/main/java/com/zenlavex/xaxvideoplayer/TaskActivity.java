@@ -292,7 +292,7 @@ public class TaskActivity extends AppCompatActivity {
      */
     public static void submitWork(TaskActivity activity, String id) {
         RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
-        String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/work");
+        String postRequestUrl = ApiConfig.baseUrl + "/work";
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("user_id", ""));
@@ -304,7 +304,7 @@ public class TaskActivity extends AppCompatActivity {
         params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
         params.put("dump1", id);
         params.put("work_id", activity.prefs.preferences.getString("work_id", ""));
-        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkResponseListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(Request.Method.POST, postRequestUrl, params, new WorkResponseListener(activity),
                 new WorkErrorListener(activity));
         volleyRequest.setShouldCache(false);
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
@@ -317,7 +317,7 @@ public class TaskActivity extends AppCompatActivity {
      */
     public static void requestWork(TaskActivity activity) {
         RequestQueue requestQueue = AppUtils.getRequestQueue(activity);
-        String postRequestUrl = StringUtils.concat(new StringBuilder(), ApiConfig.baseUrl, "/work");
+        String postRequestUrl = ApiConfig.baseUrl + "/work";
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("user_id", ""));
@@ -328,7 +328,7 @@ public class TaskActivity extends AppCompatActivity {
         params.put("imei1", androidId.toString());
         params.put("dump1", "1");
         params.put("app_id", activity.getSharedPreferences("loancreditpoint", Context.MODE_PRIVATE).getString("appid", ""));
-        Request<Object> volleyRequest = new JsonPostRequest(1, postRequestUrl, params, new WorkRequestListener(activity),
+        Request<Object> volleyRequest = new JsonPostRequest(Request.Method.POST, postRequestUrl, params, new WorkRequestListener(activity),
                 new WorkRequestErrorListener(activity));
         volleyRequest.setShouldCache(false);
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
