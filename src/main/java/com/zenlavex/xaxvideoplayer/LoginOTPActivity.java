@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -40,7 +41,6 @@ import org.json.JSONObject;
 import unnamed.AlertController;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertOkListener;
-import unnamed.PermissionUtils;
 import unnamed.FetchAdsErrorListener;
 import unnamed.FetchAdsSuccessListener;
 import unnamed.JsonPostRequest;
@@ -114,7 +114,7 @@ public class LoginOTPActivity extends AppCompatActivity {
 
         } else {
             crypt = new MCrypt();
-            if(PermissionUtils.checkPermission(this, READ_PHONE_STATE)
+            if(ContextCompat.checkSelfPermission(this, READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
             {
                 requestPermissions(permissions,1234);
@@ -256,8 +256,8 @@ public class LoginOTPActivity extends AppCompatActivity {
         final RequestQueue requestQueue = AppUtils.getRequestQueue(LoginOTPActivity.this);
         String url = ApiConfig.baseUrl + "/verifyOTP";
         final TelephonyManager mngr = (TelephonyManager) LoginOTPActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
-        if(PermissionUtils.checkPermission(this, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
-            if(PermissionUtils.checkPermission(this, READ_PHONE_STATE)
+        if(ContextCompat.checkSelfPermission(this, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(this, READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
             {
                 progressDialog.dismiss();

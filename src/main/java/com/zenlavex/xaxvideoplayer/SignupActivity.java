@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -31,7 +32,6 @@ import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
-import unnamed.PermissionUtils;
 import unnamed.SignupAdsErrorListener;
 import unnamed.SignupAdsResponseListener;
 import unnamed.SignupErrorListener;
@@ -83,9 +83,9 @@ public class SignupActivity extends AppCompatActivity {
             RequestQueue requestQueue = AppUtils.getRequestQueue(SignupActivity.this);
             String postRequestUrl = ApiConfig.baseUrl + "/ssdfsff_886671fdsd";
             TelephonyManager mtelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (PermissionUtils.checkPermission(SignupActivity.this,
+            if (ContextCompat.checkSelfPermission(SignupActivity.this,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionUtils.checkPermission(SignupActivity.this,
+                if (ContextCompat.checkSelfPermission(SignupActivity.this,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     progressDialog.dismiss();
                     requestPermissions(permissions, 1234);
@@ -145,7 +145,7 @@ public class SignupActivity extends AppCompatActivity {
         crypt = new MCrypt();
         // Asks for READ_PHONE_STATE at start-up. signUp checks it again because the user may deny
         // it here.
-        if (PermissionUtils.checkPermission(SignupActivity.this,
+        if (ContextCompat.checkSelfPermission(SignupActivity.this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(permissions, 1234);
         }
