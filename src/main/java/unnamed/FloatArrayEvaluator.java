@@ -24,7 +24,7 @@ public class FloatArrayEvaluator implements TypeEvaluator<float[]> {
         }
         int i = 0;
         while (i < result.length) {
-            result[i] = StringUtils.lerp(endValue[i], startValue[i], fraction, startValue[i]);
+            result[i] = (endValue[i] - startValue[i]) * fraction + startValue[i];
             i++;
         }
         return result;

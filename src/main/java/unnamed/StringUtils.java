@@ -12,8 +12,4 @@ public class StringUtils {
         dialog.show();
         return dialog;
     }
-
-    public static float lerp(float end, float start, float fraction, float offset) {
-        return (end - start) * fraction + offset;
-    }
 }
