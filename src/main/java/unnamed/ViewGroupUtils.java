@@ -23,16 +23,16 @@ public class ViewGroupUtils {
      * result is cast to GroupOverlayApi14.
      */
     public static GroupOverlay createGroupImpl(ViewGroup viewGroup) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new GroupOverlayApi18(viewGroup);
         }
         return (GroupOverlayApi14) GroupOverlayReflection.create(viewGroup);
     }
 
     public static void setLayoutSuppressed(ViewGroup viewGroup, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppress);
-        } else if (Build.VERSION.SDK_INT >= 18) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Cleared on the first NoSuchMethodError, after which suppression on API 18 to 28
             // quietly does nothing for the rest of the process.
             if (suppressLayoutAvailable) {
@@ -47,11 +47,11 @@ public class ViewGroupUtils {
             // installed while layout is suppressed.
             if (AppUtils.transitionCopy == null) {
                 AppUtils.transitionCopy = new LayoutTransitionCopy();
-                AppUtils.transitionCopy.setAnimator(2, null);
-                AppUtils.transitionCopy.setAnimator(0, null);
-                AppUtils.transitionCopy.setAnimator(1, null);
-                AppUtils.transitionCopy.setAnimator(3, null);
-                AppUtils.transitionCopy.setAnimator(4, null);
+                AppUtils.transitionCopy.setAnimator(LayoutTransition.APPEARING, null);
+                AppUtils.transitionCopy.setAnimator(LayoutTransition.CHANGE_APPEARING, null);
+                AppUtils.transitionCopy.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, null);
+                AppUtils.transitionCopy.setAnimator(LayoutTransition.DISAPPEARING, null);
+                AppUtils.transitionCopy.setAnimator(LayoutTransition.CHANGING, null);
             }
             boolean wasSuppressed = false;
             if (suppress) {
