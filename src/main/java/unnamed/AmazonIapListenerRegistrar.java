@@ -67,8 +67,7 @@ public class AmazonIapListenerRegistrar {
     public void refreshListener() {
         if (this.registered) {
             try {
-                if (((PurchasingListener) this.listenerField.get(this.purchasingInstance)) != this.listener) {
-                    this.listener.getClass();
+                if (this.listenerField.get(this.purchasingInstance) != this.listener) {
                     registerListener();
                 }
             } catch (Throwable ignored) {

@@ -17,8 +17,7 @@ public class ToastAnimationUpdater implements ValueAnimator.AnimatorUpdateListen
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ConfusingToastView confusingToastView = this.toastView;
-        confusingToastView.d = confusingToastView.d + 4.0f;
-        confusingToastView.postInvalidate();
+        this.toastView.d += 4.0f;
+        this.toastView.postInvalidate();
     }
 }
